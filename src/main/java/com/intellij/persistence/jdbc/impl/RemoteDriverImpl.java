@@ -1,0 +1,67 @@
+package com.intellij.persistence.jdbc.impl;
+
+import com.intellij.persistence.jdbc.RemoteConnection;
+import com.intellij.persistence.jdbc.RemoteDriver;
+
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.util.Properties;
+
+/**
+ * The server's start and its remote driver. Connections are made through DriverManager, so any
+ * JDBC driver on the classpath can be reached.
+ */
+public class RemoteDriverImpl extends JdbcRemoteObject implements RemoteDriver {
+
+  public String getCastToClassName() {
+    return Driver.class.getName();
+  }
+
+  @Override
+  public RemoteConnection connect(String url, Properties info) throws RemoteException, SQLException {
+    try {
+      return (RemoteConnection)export(RemoteConnectionImpl.wrap(DriverManager.getConnection(url, info)));
+    }
+    catch (Exception e) {
+      throw rethrowException(e);
+    }
+  }
+
+  @Override
+  public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws RemoteException, SQLException {
+    try {
+      DriverPropertyInfo[] infos = DriverManager.getDriver(url).getPropertyInfo(url, info);
+      DriverPropertyInfo[] result = new DriverPropertyInfo[infos.length];
+      for (int i = 0; i < infos.length; i++) {
+        result[i] = new SerializableDriverPropertyInfo(infos[i]);
+      }
+      return result;
+    }
+    catch (Exception e) {
+      throw rethrowException(e);
+    }
+  }
+
+  /**
+   * Creates an RMI registry on localhost at the port given as the first argument and binds the
+   * driver there under the name of RemoteDriver.
+   */
+  public static void main(String[] args) throws Exception {
+    int port = Integer.parseInt(args[0]);
+    if (System.getProperty("java.rmi.server.hostname") == null) {
+      System.setProperty("java.rmi.server.hostname", "localhost");
+    }
+    Registry registry = LocateRegistry.createRegistry(port);
+    RemoteDriverImpl driver = new RemoteDriverImpl();
+    UnicastRemoteObject.exportObject(driver, 0);
+    registry.bind(RemoteDriver.class.getName(), driver);
+    System.out.println("Remote JDBC driver ready: " + RemoteDriver.class.getName() + " on " +
+                       System.getProperty("java.rmi.server.hostname") + ":" + port);
+  }
+}
