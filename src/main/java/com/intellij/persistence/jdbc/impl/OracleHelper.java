@@ -168,9 +168,10 @@ public class OracleHelper {
 
     private static Object tryMethodWithConnection(Object o, String methodName, Getter<Connection> connectionGetter) {
       Object value = ReflectionHelper.tryInvokeMethod(o, methodName, connectionGetter == null ? ArrayUtil.EMPTY_CLASS_ARRAY : new Class[] {Connection.class},connectionGetter == null ? ArrayUtil.EMPTY_OBJECT_ARRAY : new Object[] {connectionGetter.get()});
-      // Keeps only values whose class comes from the bootstrap loader, such as String or
-      // Timestamp. Objects of driver classes are rejected as null.
-      return value != null && value.getClass().getClassLoader() == null ? value : null;
+      // Keeps only values of JDK classes, such as String (bootstrap loader) or Timestamp (platform
+      // loader since Java 9). Objects of driver classes are rejected as null.
+      ClassLoader loader = value == null ? null : value.getClass().getClassLoader();
+      return value != null && (loader == null || loader == ClassLoader.getPlatformClassLoader()) ? value : null;
     }
 
 
