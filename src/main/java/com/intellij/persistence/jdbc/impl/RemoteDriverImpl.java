@@ -3,9 +3,14 @@ package com.intellij.persistence.jdbc.impl;
 import com.intellij.persistence.jdbc.RemoteConnection;
 import com.intellij.persistence.jdbc.RemoteDriver;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.RMISocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.Driver;
 import java.sql.DriverManager;
@@ -50,13 +55,25 @@ public class RemoteDriverImpl extends JdbcRemoteObject implements RemoteDriver {
 
   /**
    * Creates an RMI registry on localhost at the port given as the first argument and binds the
-   * driver there under the name of RemoteDriver.
+   * driver there under the name of RemoteDriver. The registry and every exported object listen on
+   * the loopback address only.
    */
   public static void main(String[] args) throws Exception {
     int port = Integer.parseInt(args[0]);
     if (System.getProperty("java.rmi.server.hostname") == null) {
       System.setProperty("java.rmi.server.hostname", "localhost");
     }
+    RMISocketFactory.setSocketFactory(new RMISocketFactory() {
+      @Override
+      public Socket createSocket(String host, int port) throws IOException {
+        return new Socket(host, port);
+      }
+
+      @Override
+      public ServerSocket createServerSocket(int port) throws IOException {
+        return new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
+      }
+    });
     Registry registry = LocateRegistry.createRegistry(port);
     RemoteDriverImpl driver = new RemoteDriverImpl();
     UnicastRemoteObject.exportObject(driver, 0);
