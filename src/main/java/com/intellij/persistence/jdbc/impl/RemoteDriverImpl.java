@@ -54,6 +54,14 @@ public class RemoteDriverImpl extends JdbcRemoteObject implements RemoteDriver {
   }
 
   /**
+   * The driver serves for as long as the server runs, so it stays exported when its last client
+   * goes; it is the one exported object that keeps the server's JVM alive.
+   */
+  @Override
+  public void unreferenced() {
+  }
+
+  /**
    * Creates an RMI registry on localhost at the port given as the first argument and binds the
    * driver there under the name of RemoteDriver. The registry and every exported object listen on
    * the loopback address only.

@@ -12,6 +12,7 @@ import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.rmi.NoSuchObjectException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.server.UnicastRemoteObject;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.util.Arrays;
@@ -71,6 +72,15 @@ public class RemoteDriverTest {
       assertEquals("42S02", e.getSQLState());
     }
     connection.close();
+  }
+
+  @Test
+  public void driverStaysExportedWhenItsClientsGo() throws Exception {
+    RemoteDriverImpl driver = new RemoteDriverImpl();
+    UnicastRemoteObject.exportObject(driver, 0);
+    driver.unreferenced();
+    assertTrue(JdbcTestSupport.isExported(driver));
+    UnicastRemoteObject.unexportObject(driver, true);
   }
 
   @Test
