@@ -1,6 +1,8 @@
 // Stand-in for the platform's RemoteObject, written from its callers in this project.
 package com.intellij.execution.rmi;
 
+import com.intellij.util.containers.ContainerUtil;
+
 import java.lang.ref.WeakReference;
 import java.rmi.NoSuchObjectException;
 import java.rmi.Remote;
@@ -8,7 +10,6 @@ import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.rmi.server.Unreferenced;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base of the remote wrappers. A wrapper hands out its children through export, which makes each
@@ -16,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class RemoteObject implements Remote, Unreferenced {
   private final WeakReference<RemoteObject> myWeakRef = new WeakReference<RemoteObject>(this);
-  private final List<WeakReference<RemoteObject>> myChildren = new CopyOnWriteArrayList<WeakReference<RemoteObject>>();
+  private final List<WeakReference<RemoteObject>> myChildren = ContainerUtil.createLockFreeCopyOnWriteList();
 
   public WeakReference<RemoteObject> getWeakRef() {
     return myWeakRef;
