@@ -33,10 +33,9 @@ public class FileBlob implements Blob, Serializable {
 
   @Override
   public byte[] getBytes(final long pos, final int length) throws SQLException {
-    // pos is 1-based; at most length bytes are loaded.
-    try {
-      //noinspection IOResourceOpenedButNotSafelyClosed - no such stream actually
-      return FileUtilRt.loadBytes(getBinaryStream(pos, length));
+    // pos is 1-based; at most length bytes are loaded, and the file is closed again.
+    try (InputStream stream = getBinaryStream(pos, length)) {
+      return FileUtilRt.loadBytes(stream);
     }
     catch (IOException e) {
       throw new SQLException(e.toString());

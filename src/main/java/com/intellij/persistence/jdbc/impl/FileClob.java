@@ -74,8 +74,7 @@ public class FileClob implements Clob, Serializable {
 
   @Override
   public String getSubString(final long pos, final int length) throws SQLException {
-    final InputStreamReader reader = getCharacterStream();
-    try {
+    try (InputStreamReader reader = getCharacterStream()) {
       //noinspection ResultOfMethodCallIgnored - reading chars
       position(reader, pos - 1);
       return new String(FileUtilRt.loadText(reader, length));

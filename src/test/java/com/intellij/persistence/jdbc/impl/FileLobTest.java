@@ -10,11 +10,15 @@ import org.junit.rules.TemporaryFolder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import static com.intellij.persistence.jdbc.impl.JdbcTestSupport.*;
 import static org.junit.Assert.*;
@@ -38,11 +42,30 @@ public class FileLobTest {
     return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
   }
 
+  /**
+   * Whether this process holds the file open, read from the descriptors in /proc/self/fd.
+   */
+  private static boolean isOpen(File file) throws Exception {
+    Path path = file.toPath().toRealPath();
+    try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+      return descriptors.anyMatch(descriptor -> {
+        try {
+          return Files.readSymbolicLink(descriptor).equals(path);
+        }
+        catch (IOException e) {
+          return false;
+        }
+      });
+    }
+  }
+
   @Test
   public void fileBlobReadsOneBasedRanges() throws Exception {
-    FileBlob blob = new FileBlob(file(BYTES));
+    File file = file(BYTES);
+    FileBlob blob = new FileBlob(file);
     assertEquals(5, blob.length());
     assertArrayEquals(new byte[]{2, 3}, blob.getBytes(2, 2));
+    assertFalse(isOpen(file));
     assertArrayEquals(new byte[]{1, 2, 3}, blob.getBinaryStream(1, 3).readAllBytes());
     assertArrayEquals(BYTES, blob.getBinaryStream(1, 5).readAllBytes());
     assertArrayEquals(BYTES, ((FileBlob)copy(blob)).getBytes(1, 5));
@@ -50,9 +73,11 @@ public class FileLobTest {
 
   @Test
   public void fileClobCountsCharactersInItsCharset() throws Exception {
-    FileClob clob = new FileClob(file(TEXT.getBytes(StandardCharsets.UTF_8)), "UTF-8");
+    File file = file(TEXT.getBytes(StandardCharsets.UTF_8));
+    FileClob clob = new FileClob(file, "UTF-8");
     assertEquals(4, clob.length());
     assertEquals("\u00e9\u20ac", clob.getSubString(2, 2));
+    assertFalse(isOpen(file));
     char[] range = new char[4];
     Reader reader = clob.getCharacterStream(2, 2);
     assertEquals(2, reader.read(range));
