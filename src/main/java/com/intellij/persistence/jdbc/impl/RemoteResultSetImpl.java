@@ -544,6 +544,7 @@ public class RemoteResultSetImpl extends JdbcRemoteObject implements RemoteResul
 
   public void afterLast() throws RemoteException, SQLException {
     try {
+      dropExportedResults();
       myDelegate.afterLast();
     }
     catch (Exception e) {
@@ -553,6 +554,7 @@ public class RemoteResultSetImpl extends JdbcRemoteObject implements RemoteResul
 
   public void beforeFirst() throws RemoteException, SQLException {
     try {
+      dropExportedResults();
       myDelegate.beforeFirst();
     }
     catch (Exception e) {
@@ -798,6 +800,7 @@ public class RemoteResultSetImpl extends JdbcRemoteObject implements RemoteResul
 
   public boolean relative(final int rows) throws RemoteException, SQLException {
     try {
+      dropExportedResults();
       return myDelegate.relative(rows);
     }
     catch (Exception e) {
