@@ -12,15 +12,15 @@ import java.sql.SQLException;
 public interface RemoteClob extends RemoteCastable {
   long length() throws RemoteException, SQLException;
 
-  long position(Clob clob, long l) throws RemoteException, SQLException;
+  long position(Clob clob, long start) throws RemoteException, SQLException;
 
-  long position(String s, long l) throws RemoteException, SQLException;
+  long position(String searchstr, long start) throws RemoteException, SQLException;
 
-  int setString(long l, String s) throws RemoteException, SQLException;
+  int setString(long pos, String str) throws RemoteException, SQLException;
 
-  int setString(long l, String s, int i, int i1) throws RemoteException, SQLException;
+  int setString(long pos, String str, int offset, int len) throws RemoteException, SQLException;
 
-  void truncate(long l) throws RemoteException, SQLException;
+  void truncate(long len) throws RemoteException, SQLException;
 
-  String getSubString(long l, int i) throws RemoteException, SQLException;
+  String getSubString(long pos, int length) throws RemoteException, SQLException;
 }

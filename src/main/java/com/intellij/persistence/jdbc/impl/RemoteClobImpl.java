@@ -18,8 +18,8 @@ public class RemoteClobImpl extends JdbcRemoteObject implements RemoteClob{
     myDelegate = delegate;
   }
 
-  public static RemoteClobImpl wrap(final Clob t) {
-    return t == null ? null : new RemoteClobImpl(t);
+  public static RemoteClobImpl wrap(final Clob delegate) {
+    return delegate == null ? null : new RemoteClobImpl(delegate);
   }
 
   public String getCastToClassName() {
@@ -36,9 +36,9 @@ public class RemoteClobImpl extends JdbcRemoteObject implements RemoteClob{
     }
   }
 
-  public long position(final Clob clob, final long l) throws RemoteException, SQLException {
+  public long position(final Clob clob, final long start) throws RemoteException, SQLException {
     try {
-      return myDelegate.position(clob, l);
+      return myDelegate.position(clob, start);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -47,11 +47,11 @@ public class RemoteClobImpl extends JdbcRemoteObject implements RemoteClob{
   }
 
   /**
-   * The search starts at 1-based position l. JDBC returns -1 when there is no match.
+   * The search starts at the 1-based position start. JDBC returns -1 when there is no match.
    */
-  public long position(final String s, final long l) throws RemoteException, SQLException {
+  public long position(final String searchstr, final long start) throws RemoteException, SQLException {
     try {
-      return myDelegate.position(s, l);
+      return myDelegate.position(searchstr, start);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -60,11 +60,11 @@ public class RemoteClobImpl extends JdbcRemoteObject implements RemoteClob{
   }
 
   /**
-   * Writes starting at 1-based position l and returns the number of characters written.
+   * Writes starting at 1-based position pos and returns the number of characters written.
    */
-  public int setString(final long l, final String s) throws RemoteException, SQLException {
+  public int setString(final long pos, final String str) throws RemoteException, SQLException {
     try {
-      return myDelegate.setString(l, s);
+      return myDelegate.setString(pos, str);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -72,9 +72,9 @@ public class RemoteClobImpl extends JdbcRemoteObject implements RemoteClob{
     }
   }
 
-  public int setString(final long l, final String s, final int i, final int i1) throws RemoteException, SQLException {
+  public int setString(final long pos, final String str, final int offset, final int len) throws RemoteException, SQLException {
     try {
-      return myDelegate.setString(l, s, i, i1);
+      return myDelegate.setString(pos, str, offset, len);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -82,9 +82,9 @@ public class RemoteClobImpl extends JdbcRemoteObject implements RemoteClob{
     }
   }
 
-  public void truncate(final long l) throws RemoteException, SQLException {
+  public void truncate(final long len) throws RemoteException, SQLException {
     try {
-      myDelegate.truncate(l);
+      myDelegate.truncate(len);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -93,12 +93,12 @@ public class RemoteClobImpl extends JdbcRemoteObject implements RemoteClob{
   }
 
   /**
-   * l is a 1-based character position and i is a length, so getSubString(1, 5) returns the first
-   * five characters.
+   * pos is a 1-based character position and length is a count of characters, so getSubString(1, 5)
+   * returns the first five characters.
    */
-  public String getSubString(final long l, final int i) throws RemoteException, SQLException {
+  public String getSubString(final long pos, final int length) throws RemoteException, SQLException {
     try {
-      return myDelegate.getSubString(l, i);
+      return myDelegate.getSubString(pos, length);
     }
     catch (Exception e) {
       rethrowException(e);
