@@ -37,8 +37,8 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
   /**
    * Null in gives null out, so a caller never receives a wrapper around a missing statement.
    */
-  public static RemoteCallableStatementImpl wrap(final CallableStatement t) {
-    return t == null ? null : new RemoteCallableStatementImpl(t);
+  public static RemoteCallableStatementImpl wrap(final CallableStatement delegate) {
+    return delegate == null ? null : new RemoteCallableStatementImpl(delegate);
   }
 
   /**
@@ -52,9 +52,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
    * As in JDBC, parameter indices start at 1. The result is whatever object the driver produces,
    * passed back without wrapping.
    */
-  public Object getObject(final int i) throws RemoteException, SQLException {
+  public Object getObject(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getObject(i);
+      return myDelegate.getObject(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -69,9 +69,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
    * map gives the Java class to use for each SQL user-defined type name when the value is
    * materialized.
    */
-  public Object getObject(final int i, final Map<String, Class<?>> map) throws RemoteException, SQLException {
+  public Object getObject(final int parameterIndex, final Map<String, Class<?>> map) throws RemoteException, SQLException {
     try {
-      return myDelegate.getObject(i, map);
+      return myDelegate.getObject(parameterIndex, map);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -79,9 +79,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Object getObject(final String s, final Map<String, Class<?>> map) throws RemoteException, SQLException {
+  public Object getObject(final String parameterName, final Map<String, Class<?>> map) throws RemoteException, SQLException {
     try {
-      return myDelegate.getObject(s, map);
+      return myDelegate.getObject(parameterName, map);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -89,9 +89,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Object getObject(final String s) throws RemoteException, SQLException {
+  public Object getObject(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getObject(s);
+      return myDelegate.getObject(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -99,9 +99,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public boolean getBoolean(final String s) throws RemoteException, SQLException {
+  public boolean getBoolean(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getBoolean(s);
+      return myDelegate.getBoolean(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -109,9 +109,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public boolean getBoolean(final int i) throws RemoteException, SQLException {
+  public boolean getBoolean(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getBoolean(i);
+      return myDelegate.getBoolean(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -119,9 +119,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public byte getByte(final String s) throws RemoteException, SQLException {
+  public byte getByte(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getByte(s);
+      return myDelegate.getByte(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -129,9 +129,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public byte getByte(final int i) throws RemoteException, SQLException {
+  public byte getByte(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getByte(i);
+      return myDelegate.getByte(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -139,9 +139,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public short getShort(final String s) throws RemoteException, SQLException {
+  public short getShort(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getShort(s);
+      return myDelegate.getShort(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -149,9 +149,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public short getShort(final int i) throws RemoteException, SQLException {
+  public short getShort(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getShort(i);
+      return myDelegate.getShort(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -159,9 +159,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public int getInt(final String s) throws RemoteException, SQLException {
+  public int getInt(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getInt(s);
+      return myDelegate.getInt(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -169,9 +169,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public int getInt(final int i) throws RemoteException, SQLException {
+  public int getInt(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getInt(i);
+      return myDelegate.getInt(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -179,9 +179,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public long getLong(final String s) throws RemoteException, SQLException {
+  public long getLong(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getLong(s);
+      return myDelegate.getLong(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -189,9 +189,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public long getLong(final int i) throws RemoteException, SQLException {
+  public long getLong(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getLong(i);
+      return myDelegate.getLong(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -199,9 +199,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public float getFloat(final String s) throws RemoteException, SQLException {
+  public float getFloat(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getFloat(s);
+      return myDelegate.getFloat(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -209,9 +209,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public float getFloat(final int i) throws RemoteException, SQLException {
+  public float getFloat(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getFloat(i);
+      return myDelegate.getFloat(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -219,9 +219,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public double getDouble(final int i) throws RemoteException, SQLException {
+  public double getDouble(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getDouble(i);
+      return myDelegate.getDouble(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -229,9 +229,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public double getDouble(final String s) throws RemoteException, SQLException {
+  public double getDouble(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getDouble(s);
+      return myDelegate.getDouble(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -239,9 +239,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public byte[] getBytes(final String s) throws RemoteException, SQLException {
+  public byte[] getBytes(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getBytes(s);
+      return myDelegate.getBytes(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -249,9 +249,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public byte[] getBytes(final int i) throws RemoteException, SQLException {
+  public byte[] getBytes(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getBytes(i);
+      return myDelegate.getBytes(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -259,12 +259,12 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public RemoteArray getArray(final String s) throws RemoteException, SQLException {
+  public RemoteArray getArray(final String parameterName) throws RemoteException, SQLException {
     try {
       // Arrays are wrapped and exported rather than returned as they are. If the driver returns
       // null, wrap returns null and that null is what export receives. The cast is inside the try,
       // so a failure in the cast also goes through rethrowException.
-      return (RemoteArray)export(RemoteArrayImpl.wrap(myDelegate.getArray(s)));
+      return (RemoteArray)export(RemoteArrayImpl.wrap(myDelegate.getArray(parameterName)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -272,9 +272,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public RemoteArray getArray(final int i) throws RemoteException, SQLException {
+  public RemoteArray getArray(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return (RemoteArray)export(RemoteArrayImpl.wrap(myDelegate.getArray(i)));
+      return (RemoteArray)export(RemoteArrayImpl.wrap(myDelegate.getArray(parameterIndex)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -282,9 +282,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setBoolean(final String s, final boolean b) throws RemoteException, SQLException {
+  public void setBoolean(final String parameterName, final boolean x) throws RemoteException, SQLException {
     try {
-      myDelegate.setBoolean(s, b);
+      myDelegate.setBoolean(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -292,9 +292,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setByte(final String s, final byte b) throws RemoteException, SQLException {
+  public void setByte(final String parameterName, final byte x) throws RemoteException, SQLException {
     try {
-      myDelegate.setByte(s, b);
+      myDelegate.setByte(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -302,9 +302,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setDouble(final String s, final double v) throws RemoteException, SQLException {
+  public void setDouble(final String parameterName, final double x) throws RemoteException, SQLException {
     try {
-      myDelegate.setDouble(s, v);
+      myDelegate.setDouble(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -312,9 +312,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setFloat(final String s, final float v) throws RemoteException, SQLException {
+  public void setFloat(final String parameterName, final float x) throws RemoteException, SQLException {
     try {
-      myDelegate.setFloat(s, v);
+      myDelegate.setFloat(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -322,9 +322,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setInt(final String s, final int i) throws RemoteException, SQLException {
+  public void setInt(final String parameterName, final int x) throws RemoteException, SQLException {
     try {
-      myDelegate.setInt(s, i);
+      myDelegate.setInt(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -332,9 +332,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setLong(final String s, final long l) throws RemoteException, SQLException {
+  public void setLong(final String parameterName, final long x) throws RemoteException, SQLException {
     try {
-      myDelegate.setLong(s, l);
+      myDelegate.setLong(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -342,9 +342,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setShort(final String s, final short i) throws RemoteException, SQLException {
+  public void setShort(final String parameterName, final short x) throws RemoteException, SQLException {
     try {
-      myDelegate.setShort(s, i);
+      myDelegate.setShort(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -356,9 +356,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
    * calendar supplies the time zone the driver uses when converting the timestamp for the
    * database.
    */
-  public void setTimestamp(final String s, final Timestamp timestamp, final Calendar calendar) throws RemoteException, SQLException {
+  public void setTimestamp(final String parameterName, final Timestamp timestamp, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      myDelegate.setTimestamp(s, timestamp, calendar);
+      myDelegate.setTimestamp(parameterName, timestamp, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -366,9 +366,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setTimestamp(final String s, final Timestamp timestamp) throws RemoteException, SQLException {
+  public void setTimestamp(final String parameterName, final Timestamp timestamp) throws RemoteException, SQLException {
     try {
-      myDelegate.setTimestamp(s, timestamp);
+      myDelegate.setTimestamp(parameterName, timestamp);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -401,9 +401,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
    * calendar supplies the time zone the driver uses to build the Date when the database value
    * carries none.
    */
-  public Date getDate(final int i, final Calendar calendar) throws RemoteException, SQLException {
+  public Date getDate(final int parameterIndex, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      return myDelegate.getDate(i, calendar);
+      return myDelegate.getDate(parameterIndex, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -411,9 +411,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Date getDate(final String s) throws RemoteException, SQLException {
+  public Date getDate(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getDate(s);
+      return myDelegate.getDate(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -421,9 +421,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Date getDate(final String s, final Calendar calendar) throws RemoteException, SQLException {
+  public Date getDate(final String parameterName, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      return myDelegate.getDate(s, calendar);
+      return myDelegate.getDate(parameterName, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -431,9 +431,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Date getDate(final int i) throws RemoteException, SQLException {
+  public Date getDate(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getDate(i);
+      return myDelegate.getDate(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -441,9 +441,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Time getTime(final int i, final Calendar calendar) throws RemoteException, SQLException {
+  public Time getTime(final int parameterIndex, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTime(i, calendar);
+      return myDelegate.getTime(parameterIndex, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -451,9 +451,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Time getTime(final String s, final Calendar calendar) throws RemoteException, SQLException {
+  public Time getTime(final String parameterName, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTime(s, calendar);
+      return myDelegate.getTime(parameterName, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -461,9 +461,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Time getTime(final String s) throws RemoteException, SQLException {
+  public Time getTime(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTime(s);
+      return myDelegate.getTime(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -471,9 +471,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Time getTime(final int i) throws RemoteException, SQLException {
+  public Time getTime(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTime(i);
+      return myDelegate.getTime(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -481,9 +481,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setTime(final String s, final Time time) throws RemoteException, SQLException {
+  public void setTime(final String parameterName, final Time time) throws RemoteException, SQLException {
     try {
-      myDelegate.setTime(s, time);
+      myDelegate.setTime(parameterName, time);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -491,9 +491,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setTime(final String s, final Time time, final Calendar calendar) throws RemoteException, SQLException {
+  public void setTime(final String parameterName, final Time time, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      myDelegate.setTime(s, time, calendar);
+      myDelegate.setTime(parameterName, time, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -501,9 +501,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Timestamp getTimestamp(final int i) throws RemoteException, SQLException {
+  public Timestamp getTimestamp(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTimestamp(i);
+      return myDelegate.getTimestamp(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -511,9 +511,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Timestamp getTimestamp(final int i, final Calendar calendar) throws RemoteException, SQLException {
+  public Timestamp getTimestamp(final int parameterIndex, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTimestamp(i, calendar);
+      return myDelegate.getTimestamp(parameterIndex, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -521,9 +521,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Timestamp getTimestamp(final String s) throws RemoteException, SQLException {
+  public Timestamp getTimestamp(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTimestamp(s);
+      return myDelegate.getTimestamp(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -531,9 +531,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public Timestamp getTimestamp(final String s, final Calendar calendar) throws RemoteException, SQLException {
+  public Timestamp getTimestamp(final String parameterName, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTimestamp(s, calendar);
+      return myDelegate.getTimestamp(parameterName, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -541,9 +541,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setObject(final String s, final Object o) throws RemoteException, SQLException {
+  public void setObject(final String parameterName, final Object x) throws RemoteException, SQLException {
     try {
-      myDelegate.setObject(s, o);
+      myDelegate.setObject(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -552,12 +552,11 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
   }
 
   /**
-   * i is the target java.sql.Types code and i1 is the scale. The scale matters for DECIMAL and
-   * NUMERIC targets.
+   * targetSqlType is a java.sql.Types code. The scale matters for DECIMAL and NUMERIC targets.
    */
-  public void setObject(final String s, final Object o, final int i, final int i1) throws RemoteException, SQLException {
+  public void setObject(final String parameterName, final Object x, final int targetSqlType, final int scale) throws RemoteException, SQLException {
     try {
-      myDelegate.setObject(s, o, i, i1);
+      myDelegate.setObject(parameterName, x, targetSqlType, scale);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -565,9 +564,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setObject(final String s, final Object o, final int i) throws RemoteException, SQLException {
+  public void setObject(final String parameterName, final Object x, final int targetSqlType) throws RemoteException, SQLException {
     try {
-      myDelegate.setObject(s, o, i);
+      myDelegate.setObject(parameterName, x, targetSqlType);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -575,9 +574,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setDate(final String s, final Date date, final Calendar calendar) throws RemoteException, SQLException {
+  public void setDate(final String parameterName, final Date date, final Calendar calendar) throws RemoteException, SQLException {
     try {
-      myDelegate.setDate(s, date, calendar);
+      myDelegate.setDate(parameterName, date, calendar);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -585,9 +584,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setDate(final String s, final Date date) throws RemoteException, SQLException {
+  public void setDate(final String parameterName, final Date date) throws RemoteException, SQLException {
     try {
-      myDelegate.setDate(s, date);
+      myDelegate.setDate(parameterName, date);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -595,9 +594,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public String getString(final String s) throws RemoteException, SQLException {
+  public String getString(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getString(s);
+      return myDelegate.getString(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -615,9 +614,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setString(final String s, final String s1) throws RemoteException, SQLException {
+  public void setString(final String parameterName, final String x) throws RemoteException, SQLException {
     try {
-      myDelegate.setString(s, s1);
+      myDelegate.setString(parameterName, x);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -625,9 +624,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public BigDecimal getBigDecimal(final String s) throws RemoteException, SQLException {
+  public BigDecimal getBigDecimal(final String parameterName) throws RemoteException, SQLException {
     try {
-      return myDelegate.getBigDecimal(s);
+      return myDelegate.getBigDecimal(parameterName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -635,9 +634,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public BigDecimal getBigDecimal(final int i) throws RemoteException, SQLException {
+  public BigDecimal getBigDecimal(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return myDelegate.getBigDecimal(i);
+      return myDelegate.getBigDecimal(parameterIndex);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -645,11 +644,11 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public RemoteBlob getBlob(final String s) throws RemoteException, SQLException {
+  public RemoteBlob getBlob(final String parameterName) throws RemoteException, SQLException {
     try {
       // Blobs go through the same wrap-and-export step as arrays, and a null from the driver stays
       // null.
-      return (RemoteBlob)export(RemoteBlobImpl.wrap(myDelegate.getBlob(s)));
+      return (RemoteBlob)export(RemoteBlobImpl.wrap(myDelegate.getBlob(parameterName)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -657,9 +656,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public RemoteBlob getBlob(final int i) throws RemoteException, SQLException {
+  public RemoteBlob getBlob(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return (RemoteBlob)export(RemoteBlobImpl.wrap(myDelegate.getBlob(i)));
+      return (RemoteBlob)export(RemoteBlobImpl.wrap(myDelegate.getBlob(parameterIndex)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -667,11 +666,11 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public RemoteClob getClob(final int i) throws RemoteException, SQLException {
+  public RemoteClob getClob(final int parameterIndex) throws RemoteException, SQLException {
     try {
       // Clobs go through the same wrap-and-export step as arrays, and a null from the driver stays
       // null.
-      return (RemoteClob)export(RemoteClobImpl.wrap(myDelegate.getClob(i)));
+      return (RemoteClob)export(RemoteClobImpl.wrap(myDelegate.getClob(parameterIndex)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -679,9 +678,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public RemoteClob getClob(final String s) throws RemoteException, SQLException {
+  public RemoteClob getClob(final String parameterName) throws RemoteException, SQLException {
     try {
-      return (RemoteClob)export(RemoteClobImpl.wrap(myDelegate.getClob(s)));
+      return (RemoteClob)export(RemoteClobImpl.wrap(myDelegate.getClob(parameterName)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -704,9 +703,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setBytes(final String s, final byte[] bytes) throws RemoteException, SQLException {
+  public void setBytes(final String parameterName, final byte[] bytes) throws RemoteException, SQLException {
     try {
-      myDelegate.setBytes(s, bytes);
+      myDelegate.setBytes(parameterName, bytes);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -715,13 +714,13 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
   }
 
   /**
-   * i is the 1-based parameter index, i1 is a java.sql.Types code, and s is the SQL type name used
-   * for user-defined or REF types. OUT parameters have to be registered before the statement is
-   * executed.
+   * parameterIndex is 1-based, sqlType is a java.sql.Types code, and typeName is the SQL type name
+   * used for user-defined or REF types. OUT parameters have to be registered before the statement
+   * is executed.
    */
-  public void registerOutParameter(final int i, final int i1, final String s) throws RemoteException, SQLException {
+  public void registerOutParameter(final int parameterIndex, final int sqlType, final String typeName) throws RemoteException, SQLException {
     try {
-      myDelegate.registerOutParameter(i, i1, s);
+      myDelegate.registerOutParameter(parameterIndex, sqlType, typeName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -730,12 +729,12 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
   }
 
   /**
-   * i2 is the scale, meaning the number of digits after the decimal point, and applies to NUMERIC
-   * and DECIMAL results.
+   * scale is the number of digits after the decimal point, and applies to NUMERIC and DECIMAL
+   * results.
    */
-  public void registerOutParameter(final int i, final int i1, final int i2) throws RemoteException, SQLException {
+  public void registerOutParameter(final int parameterIndex, final int sqlType, final int scale) throws RemoteException, SQLException {
     try {
-      myDelegate.registerOutParameter(i, i1, i2);
+      myDelegate.registerOutParameter(parameterIndex, sqlType, scale);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -743,9 +742,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void registerOutParameter(final String s, final int i, final int i1) throws RemoteException, SQLException {
+  public void registerOutParameter(final String parameterName, final int sqlType, final int scale) throws RemoteException, SQLException {
     try {
-      myDelegate.registerOutParameter(s, i, i1);
+      myDelegate.registerOutParameter(parameterName, sqlType, scale);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -753,9 +752,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void registerOutParameter(final String s, final int i) throws RemoteException, SQLException {
+  public void registerOutParameter(final String parameterName, final int sqlType) throws RemoteException, SQLException {
     try {
-      myDelegate.registerOutParameter(s, i);
+      myDelegate.registerOutParameter(parameterName, sqlType);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -763,9 +762,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void registerOutParameter(final String s, final int i, final String s1) throws RemoteException, SQLException {
+  public void registerOutParameter(final String parameterName, final int sqlType, final String typeName) throws RemoteException, SQLException {
     try {
-      myDelegate.registerOutParameter(s, i, s1);
+      myDelegate.registerOutParameter(parameterName, sqlType, typeName);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -773,9 +772,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void registerOutParameter(final int i, final int i1) throws RemoteException, SQLException {
+  public void registerOutParameter(final int parameterIndex, final int sqlType) throws RemoteException, SQLException {
     try {
-      myDelegate.registerOutParameter(i, i1);
+      myDelegate.registerOutParameter(parameterIndex, sqlType);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -783,9 +782,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setBigDecimal(final String s, final BigDecimal bigDecimal) throws RemoteException, SQLException {
+  public void setBigDecimal(final String parameterName, final BigDecimal bigDecimal) throws RemoteException, SQLException {
     try {
-      myDelegate.setBigDecimal(s, bigDecimal);
+      myDelegate.setBigDecimal(parameterName, bigDecimal);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -793,9 +792,9 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     }
   }
 
-  public void setNull(final String s, final int i) throws RemoteException, SQLException {
+  public void setNull(final String parameterName, final int sqlType) throws RemoteException, SQLException {
     try {
-      myDelegate.setNull(s, i);
+      myDelegate.setNull(parameterName, sqlType);
     }
     catch (Exception e) {
       rethrowException(e);
@@ -804,11 +803,11 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
   }
 
   /**
-   * s1 is the SQL type name, which is needed for user-defined and REF parameters.
+   * typeName is the SQL type name, which is needed for user-defined and REF parameters.
    */
-  public void setNull(final String s, final int i, final String s1) throws RemoteException, SQLException {
+  public void setNull(final String parameterName, final int sqlType, final String typeName) throws RemoteException, SQLException {
     try {
-      myDelegate.setNull(s, i, s1);
+      myDelegate.setNull(parameterName, sqlType, typeName);
     }
     catch (Exception e) {
       rethrowException(e);
