@@ -262,9 +262,8 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
   public RemoteArray getArray(final String parameterName) throws RemoteException, SQLException {
     try {
       // Arrays are wrapped and exported rather than returned as they are. If the driver returns
-      // null, wrap returns null and that null is what export receives. The cast is inside the try,
-      // so a failure in the cast also goes through rethrowException.
-      return (RemoteArray)export(RemoteArrayImpl.wrap(myDelegate.getArray(parameterName)));
+      // null, wrap returns null and that null is what export receives.
+      return export(RemoteArrayImpl.wrap(myDelegate.getArray(parameterName)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -274,7 +273,7 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
 
   public RemoteArray getArray(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return (RemoteArray)export(RemoteArrayImpl.wrap(myDelegate.getArray(parameterIndex)));
+      return export(RemoteArrayImpl.wrap(myDelegate.getArray(parameterIndex)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -379,7 +378,7 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
   public RemoteRef getRef(final int parameterIndex) throws RemoteException, SQLException {
     try {
       // This uses the same wrap-then-export step as getArray, and a null REF stays null.
-      return (RemoteRef)export(RemoteRefImpl.wrap(myDelegate.getRef(parameterIndex)));
+      return export(RemoteRefImpl.wrap(myDelegate.getRef(parameterIndex)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -389,7 +388,7 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
 
   public RemoteRef getRef(final String parameterName) throws RemoteException, SQLException {
     try {
-      return (RemoteRef)export(RemoteRefImpl.wrap(myDelegate.getRef(parameterName)));
+      return export(RemoteRefImpl.wrap(myDelegate.getRef(parameterName)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -648,7 +647,7 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     try {
       // Blobs go through the same wrap-and-export step as arrays, and a null from the driver stays
       // null.
-      return (RemoteBlob)export(RemoteBlobImpl.wrap(myDelegate.getBlob(parameterName)));
+      return export(RemoteBlobImpl.wrap(myDelegate.getBlob(parameterName)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -658,7 +657,7 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
 
   public RemoteBlob getBlob(final int parameterIndex) throws RemoteException, SQLException {
     try {
-      return (RemoteBlob)export(RemoteBlobImpl.wrap(myDelegate.getBlob(parameterIndex)));
+      return export(RemoteBlobImpl.wrap(myDelegate.getBlob(parameterIndex)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -670,7 +669,7 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
     try {
       // Clobs go through the same wrap-and-export step as arrays, and a null from the driver stays
       // null.
-      return (RemoteClob)export(RemoteClobImpl.wrap(myDelegate.getClob(parameterIndex)));
+      return export(RemoteClobImpl.wrap(myDelegate.getClob(parameterIndex)));
     }
     catch (Exception e) {
       rethrowException(e);
@@ -680,7 +679,7 @@ public class RemoteCallableStatementImpl extends RemotePreparedStatementImpl imp
 
   public RemoteClob getClob(final String parameterName) throws RemoteException, SQLException {
     try {
-      return (RemoteClob)export(RemoteClobImpl.wrap(myDelegate.getClob(parameterName)));
+      return export(RemoteClobImpl.wrap(myDelegate.getClob(parameterName)));
     }
     catch (Exception e) {
       rethrowException(e);

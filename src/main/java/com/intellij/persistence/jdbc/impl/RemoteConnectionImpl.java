@@ -32,7 +32,7 @@ public class RemoteConnectionImpl extends JdbcRemoteObject implements RemoteConn
   @Override
   public RemoteStatement createStatement() throws RemoteException, SQLException {
     try {
-      return (RemoteStatement)export(RemoteStatementImpl.wrap(myDelegate.createStatement()));
+      return export(RemoteStatementImpl.wrap(myDelegate.createStatement()));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -42,7 +42,7 @@ public class RemoteConnectionImpl extends JdbcRemoteObject implements RemoteConn
   @Override
   public RemoteStatement createStatement(int resultSetType, int resultSetConcurrency) throws RemoteException, SQLException {
     try {
-      return (RemoteStatement)export(RemoteStatementImpl.wrap(myDelegate.createStatement(resultSetType, resultSetConcurrency)));
+      return export(RemoteStatementImpl.wrap(myDelegate.createStatement(resultSetType, resultSetConcurrency)));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -52,7 +52,7 @@ public class RemoteConnectionImpl extends JdbcRemoteObject implements RemoteConn
   @Override
   public RemotePreparedStatement prepareStatement(String sql) throws RemoteException, SQLException {
     try {
-      return (RemotePreparedStatement)export(RemotePreparedStatementImpl.wrap(myDelegate.prepareStatement(sql)));
+      return export(RemotePreparedStatementImpl.wrap(myDelegate.prepareStatement(sql)));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -62,7 +62,7 @@ public class RemoteConnectionImpl extends JdbcRemoteObject implements RemoteConn
   @Override
   public RemoteCallableStatement prepareCall(String sql) throws RemoteException, SQLException {
     try {
-      return (RemoteCallableStatement)export(RemoteCallableStatementImpl.wrap(myDelegate.prepareCall(sql)));
+      return export(RemoteCallableStatementImpl.wrap(myDelegate.prepareCall(sql)));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -72,7 +72,7 @@ public class RemoteConnectionImpl extends JdbcRemoteObject implements RemoteConn
   @Override
   public RemoteSavepoint setSavepoint() throws RemoteException, SQLException {
     try {
-      return (RemoteSavepoint)export(RemoteSavepointImpl.wrap(myDelegate.setSavepoint()));
+      return export(RemoteSavepointImpl.wrap(myDelegate.setSavepoint()));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -82,7 +82,7 @@ public class RemoteConnectionImpl extends JdbcRemoteObject implements RemoteConn
   @Override
   public RemoteSavepoint setSavepoint(String name) throws RemoteException, SQLException {
     try {
-      return (RemoteSavepoint)export(RemoteSavepointImpl.wrap(myDelegate.setSavepoint(name)));
+      return export(RemoteSavepointImpl.wrap(myDelegate.setSavepoint(name)));
     }
     catch (Exception e) {
       throw rethrowException(e);

@@ -31,7 +31,7 @@ public class RemoteDriverImpl extends JdbcRemoteObject implements RemoteDriver {
   @Override
   public RemoteConnection connect(String url, Properties info) throws RemoteException, SQLException {
     try {
-      return (RemoteConnection)export(RemoteConnectionImpl.wrap(DriverManager.getConnection(url, info)));
+      return export(RemoteConnectionImpl.wrap(DriverManager.getConnection(url, info)));
     }
     catch (Exception e) {
       throw rethrowException(e);

@@ -241,7 +241,7 @@ public class RemotePreparedStatementImpl extends RemoteStatementImpl implements 
     try {
       // Null metadata from the driver becomes null through wrap; any other value is exported
       // before it is returned. Query results and parameter metadata below follow the same rule.
-      return (RemoteResultSetMetaData)export(RemoteResultSetMetaDataImpl.wrap(myDelegate.getMetaData()));
+      return export(RemoteResultSetMetaDataImpl.wrap(myDelegate.getMetaData()));
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -315,7 +315,7 @@ public class RemotePreparedStatementImpl extends RemoteStatementImpl implements 
   @Override
   public RemoteResultSet executeQuery() throws RemoteException, SQLException {
     try {
-      return (RemoteResultSet)export(RemoteResultSetImpl.wrap(myDelegate.executeQuery()));
+      return export(RemoteResultSetImpl.wrap(myDelegate.executeQuery()));
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -335,7 +335,7 @@ public class RemotePreparedStatementImpl extends RemoteStatementImpl implements 
   @Override
   public RemoteParameterMetaData getParameterMetaData() throws RemoteException, SQLException {
     try {
-      return (RemoteParameterMetaData)export(RemoteParameterMetaDataImpl.wrap(myDelegate.getParameterMetaData()));
+      return export(RemoteParameterMetaDataImpl.wrap(myDelegate.getParameterMetaData()));
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();

@@ -76,7 +76,7 @@ public class RemoteResultSetImpl extends JdbcRemoteObject implements RemoteResul
   public <T extends Remote> T export2(T child) throws RemoteException {
     if (child == null) return null;
     myExportedResults.add(((JdbcRemoteObject)child).getWeakRef());
-    return (T)super.export(child);
+    return super.export(child);
   }
 
   @Override
@@ -699,7 +699,7 @@ public class RemoteResultSetImpl extends JdbcRemoteObject implements RemoteResul
    */
   public RemoteResultSetMetaData getMetaData() throws RemoteException, SQLException {
     try {
-      return (RemoteResultSetMetaData)export(RemoteResultSetMetaDataImpl.wrap(myDelegate.getMetaData()));
+      return export(RemoteResultSetMetaDataImpl.wrap(myDelegate.getMetaData()));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -719,7 +719,7 @@ public class RemoteResultSetImpl extends JdbcRemoteObject implements RemoteResul
     try {
       // Exported with plain export, so, like the metadata, it is not released when the cursor
       // moves.
-      return (RemoteStatement)export(RemoteStatementImpl.wrap(myDelegate.getStatement()));
+      return export(RemoteStatementImpl.wrap(myDelegate.getStatement()));
     }
     catch (Exception e) {
       throw rethrowException(e);

@@ -119,7 +119,7 @@ public class RemoteStatementImpl extends JdbcRemoteObject implements RemoteState
     try {
       // getResultSet returns null when the current result is an update count or there are no more
       // results. In that case wrap yields null and export receives null.
-      return (RemoteResultSet)export(RemoteResultSetImpl.wrap(myDelegate.getResultSet()));
+      return export(RemoteResultSetImpl.wrap(myDelegate.getResultSet()));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -190,7 +190,7 @@ public class RemoteStatementImpl extends JdbcRemoteObject implements RemoteState
   public RemoteResultSet executeQuery(String sql) throws RemoteException, SQLException {
     try {
       // Same wrap-then-export step. Under JDBC, executeQuery either yields a result set or throws.
-      return (RemoteResultSet)export(RemoteResultSetImpl.wrap(myDelegate.executeQuery(sql)));
+      return export(RemoteResultSetImpl.wrap(myDelegate.executeQuery(sql)));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -264,7 +264,7 @@ public class RemoteStatementImpl extends JdbcRemoteObject implements RemoteState
     try {
       // The driver's connection is wrapped and exported like result sets, so the caller gets a
       // RemoteConnection instead of the raw driver object.
-      return (RemoteConnection)export(RemoteConnectionImpl.wrap(myDelegate.getConnection()));
+      return export(RemoteConnectionImpl.wrap(myDelegate.getConnection()));
     }
     catch (Exception e) {
       throw rethrowException(e);
@@ -274,7 +274,7 @@ public class RemoteStatementImpl extends JdbcRemoteObject implements RemoteState
   @Override
   public RemoteResultSet getGeneratedKeys() throws RemoteException, SQLException {
     try {
-      return (RemoteResultSet)export(RemoteResultSetImpl.wrap(myDelegate.getGeneratedKeys()));
+      return export(RemoteResultSetImpl.wrap(myDelegate.getGeneratedKeys()));
     }
     catch (Exception e) {
       throw rethrowException(e);
