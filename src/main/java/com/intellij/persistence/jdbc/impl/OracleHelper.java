@@ -159,7 +159,7 @@ public class OracleHelper {
                               ? ReflectionHelper.tryInvokeMethod(ReflectionHelper.tryInvokeMethod(o, "getDescriptor", null, null), "getName", null, null)
                               : null;
       if (opaqueTypeName instanceof String) {
-        return "<failed to load> " + className + "\n" +
+        return JdbcRemoteObject.FAILED_TO_LOAD + " " + className + "\n" +
                ("SYS.XMLTYPE".equalsIgnoreCase((String)opaqueTypeName) ? "Oracle XML DB library" : className + " support library")
                + " is missing in the database driver";
       }

@@ -1344,7 +1344,7 @@ public class RemoteResultSetImpl extends JdbcRemoteObject implements RemoteResul
       } catch (Throwable e) {
         // The cell value becomes a marker line followed by the exception text, so the client shows
         // the failure in place of the value.
-        o = "<failed to load>\n" + ExceptionUtil.getThrowableText(e, "com.intellij.");
+        o = FAILED_TO_LOAD + "\n" + ExceptionUtil.getThrowableText(e, "com.intellij.");
       }
       objects[i - 1] = o;
     }
