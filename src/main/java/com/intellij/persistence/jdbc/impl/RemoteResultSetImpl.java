@@ -1258,8 +1258,7 @@ public class RemoteResultSetImpl extends JdbcRemoteObject implements RemoteResul
           rowNum++;
           // An exact match is needed to stop, so the cursor must start before position for the
           // walk to end early.
-          if (rowNum != position) continue;
-          break;
+          if (rowNum == position) break;
         }
         return rowNum;
       }
