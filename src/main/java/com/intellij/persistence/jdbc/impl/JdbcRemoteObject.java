@@ -91,8 +91,7 @@ public class JdbcRemoteObject extends RemoteObject {
         return result;
       }
     }
-    else if (className.startsWith("com.ibm.db2") &&
-                      className.equals("com.ibm.db2.jcc.am.ke")) {
+    else if (className.equals("com.ibm.db2.jcc.am.ke")) {
       return ReflectionHelper.tryInvokeMethod(column, "getString", null, null);
     }
 

@@ -185,7 +185,7 @@ public class OracleHelper {
     String regionName;
     // The high bit of byte 11 selects a region code. Otherwise bytes 11 and 12 hold an hour and
     // minute offset.
-    if ((bytes[11] & (byte)0x80) != 0) {
+    if ((bytes[11] & 0x80) != 0) {
       // Low 7 bits of byte 11 followed by the top 6 bits of byte 12. Example: 0x81 and 0x08 give
       // (1 << 6) + 2 = 66.
       int regionCode = ((bytes[11] & 0x7F) << 6);
