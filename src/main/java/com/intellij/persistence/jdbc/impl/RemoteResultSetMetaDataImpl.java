@@ -33,14 +33,14 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   /**
-   * Every param in this class is a JDBC column index, counted from 1 up to getColumnCount(). An
-   * index outside that range is rejected by the driver, and the error comes back through
-   * rethrowException.
+   * In every method of this class, column is a JDBC column index, counted from 1 up to
+   * getColumnCount(). An index outside that range is rejected by the driver, and the error comes
+   * back through rethrowException.
    */
   @Override
-  public boolean isReadOnly(int param) throws RemoteException, SQLException {
+  public boolean isReadOnly(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isReadOnly(param);
+      return myDelegate.isReadOnly(column);
     } catch (Exception e) {
       rethrowException(e);
       // Reached only if rethrowException returns normally; the throw keeps the compiler from
@@ -50,9 +50,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public String getCatalogName(int param) throws RemoteException, SQLException {
+  public String getCatalogName(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getCatalogName(param);
+      return myDelegate.getCatalogName(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -60,9 +60,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public String getColumnClassName(int param) throws RemoteException, SQLException {
+  public String getColumnClassName(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getColumnClassName(param);
+      return myDelegate.getColumnClassName(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -70,7 +70,7 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   /**
-   * The only query here without a column index; its result is the upper bound for every param.
+   * The only query here without a column index; its result is the upper bound for every column.
    */
   @Override
   public int getColumnCount() throws RemoteException, SQLException {
@@ -83,9 +83,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public int getColumnDisplaySize(int param) throws RemoteException, SQLException {
+  public int getColumnDisplaySize(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getColumnDisplaySize(param);
+      return myDelegate.getColumnDisplaySize(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -93,9 +93,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public String getColumnLabel(int param) throws RemoteException, SQLException {
+  public String getColumnLabel(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getColumnLabel(param);
+      return myDelegate.getColumnLabel(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -103,9 +103,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public String getColumnName(int param) throws RemoteException, SQLException {
+  public String getColumnName(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getColumnName(param);
+      return myDelegate.getColumnName(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -113,9 +113,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public int getColumnType(int param) throws RemoteException, SQLException {
+  public int getColumnType(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getColumnType(param);
+      return myDelegate.getColumnType(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -123,9 +123,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public String getColumnTypeName(int param) throws RemoteException, SQLException {
+  public String getColumnTypeName(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getColumnTypeName(param);
+      return myDelegate.getColumnTypeName(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -133,9 +133,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public int getPrecision(int param) throws RemoteException, SQLException {
+  public int getPrecision(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getPrecision(param);
+      return myDelegate.getPrecision(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -143,9 +143,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public int getScale(int param) throws RemoteException, SQLException {
+  public int getScale(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getScale(param);
+      return myDelegate.getScale(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -153,9 +153,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public String getSchemaName(int param) throws RemoteException, SQLException {
+  public String getSchemaName(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getSchemaName(param);
+      return myDelegate.getSchemaName(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -163,9 +163,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public String getTableName(int param) throws RemoteException, SQLException {
+  public String getTableName(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.getTableName(param);
+      return myDelegate.getTableName(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -173,9 +173,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public boolean isAutoIncrement(int param) throws RemoteException, SQLException {
+  public boolean isAutoIncrement(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isAutoIncrement(param);
+      return myDelegate.isAutoIncrement(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -183,9 +183,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public boolean isCaseSensitive(int param) throws RemoteException, SQLException {
+  public boolean isCaseSensitive(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isCaseSensitive(param);
+      return myDelegate.isCaseSensitive(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -193,9 +193,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public boolean isCurrency(int param) throws RemoteException, SQLException {
+  public boolean isCurrency(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isCurrency(param);
+      return myDelegate.isCurrency(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -203,9 +203,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public boolean isDefinitelyWritable(int param) throws RemoteException, SQLException {
+  public boolean isDefinitelyWritable(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isDefinitelyWritable(param);
+      return myDelegate.isDefinitelyWritable(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -217,9 +217,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
    * boolean like the other is-methods.
    */
   @Override
-  public int isNullable(int param) throws RemoteException, SQLException {
+  public int isNullable(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isNullable(param);
+      return myDelegate.isNullable(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -227,9 +227,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public boolean isSearchable(int param) throws RemoteException, SQLException {
+  public boolean isSearchable(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isSearchable(param);
+      return myDelegate.isSearchable(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -237,9 +237,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public boolean isSigned(int param) throws RemoteException, SQLException {
+  public boolean isSigned(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isSigned(param);
+      return myDelegate.isSigned(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
@@ -247,9 +247,9 @@ public class RemoteResultSetMetaDataImpl extends JdbcRemoteObject implements Rem
   }
 
   @Override
-  public boolean isWritable(int param) throws RemoteException, SQLException {
+  public boolean isWritable(int column) throws RemoteException, SQLException {
     try {
-      return myDelegate.isWritable(param);
+      return myDelegate.isWritable(column);
     } catch (Exception e) {
       rethrowException(e);
       throw new AssertionError();
